@@ -33,7 +33,7 @@ class QuareTecModTest {
 
     static String run(String line) throws Exception {
         said.clear();
-        dispatcher.execute(line, new class_2168(line.contains("console") ? null : player, said::add));
+        dispatcher.execute(line, new class_2168(player, said::add));
         return text();
     }
 
@@ -49,7 +49,9 @@ class QuareTecModTest {
         String help = run("quaretec help");
         assertEquals(help, run("quaretec"));
         assertTrue(help.contains("Model: §bllama-3.1-8b-instant §7| Temp: §b0.7 §7| API Key: §c✘"), help);
-        assertTrue(run("quaretec ask from the console").contains("Players only."));
+        said.clear();
+        dispatcher.execute("quaretec ask hi", new class_2168(null, said::add)); // at the console
+        assertTrue(text().contains("Players only."));
         assertTrue(run("quaretec ask hi").contains("Setup incomplete."));
     }
 
