@@ -2,7 +2,7 @@
 # Starts the stand-in server with the mod, in run/, and the stand-in Groq API, which takes the key gsk_demo.
 set -e
 cd "$(dirname "$0")"
-mvn -B -q -DskipTests package dependency:build-classpath
+mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath
 CP="$PWD/target/classes:$(cat target/classpath)"
 PORT=${GROQ_PORT:-8089}
 java -cp "$CP" groq.GroqStandIn "$PORT" gsk_demo &

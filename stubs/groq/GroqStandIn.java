@@ -28,12 +28,12 @@ public class GroqStandIn {
         server.createContext("/openai/v1/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = exchange.getRequestURI().getPath();
-            System.err.println(exchange.getRequestMethod() + " " + path + " " + body);
+            System.err.println(body);
             String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
             if (!auth.startsWith("Bearer ") || !keys.contains(auth.substring(7))) {
                 reply(exchange, 401, Map.of("error", Map.of("message", "Invalid API Key")));
             } else if (path.endsWith("/models")) {
-                reply(exchange, 200, Map.of("object", "list", "data", List.of()));
+                reply(exchange, 200, Map.of("data", List.of()));
             } else {
                 reply(exchange, 200, Map.of("choices", List.of(Map.of("message", Map.of("role", "assistant", "content", answer(body))))));
             }

@@ -16,27 +16,25 @@ public class CommandDispatcher<S> {
 
     public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
 
-    /** Runs a typed line, without its slash, as source. */
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> values = new HashMap<>();
-        ArgumentBuilder<S, ?> node = next(root, reader, values);
+        ArgumentBuilder<S, ?> node = next(root, reader, values, source);
         while (reader.canRead()) {
             reader.cursor++; // the space between two parts
-            node = next(node, reader, values);
+            node = next(node, reader, values, source);
         }
         if (node.command == null) throw unknown(input, input.length());
         return node.command.applyAsInt(new CommandContext<>(source, values));
     }
 
-    /** The completions Tab offers for the last, unfinished part of a typed line. */
     public List<String> getCompletionSuggestions(String input, S source) {
         StringReader reader = new StringReader(input);
         Map<String, Object> values = new HashMap<>();
         ArgumentBuilder<S, ?> node = root;
         int start = 0;
         try {
-            for (ArgumentBuilder<S, ?> child = next(node, reader, values); reader.canRead(); child = next(node, reader, values)) {
+            for (ArgumentBuilder<S, ?> child = next(node, reader, values, source); reader.canRead(); child = next(node, reader, values, source)) {
                 node = child;
                 start = ++reader.cursor;
             }
@@ -45,18 +43,20 @@ public class CommandDispatcher<S> {
         }
         SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(start));
         for (ArgumentBuilder<S, ?> child : node.arguments) {
+            if (!child.requirement.test(source)) continue;
             if (child.type == null) builder.suggest(child.name);
             else if (child.suggestions != null) child.suggestions.apply(new CommandContext<>(source, values), builder);
         }
         return builder.buildFuture().join();
     }
 
-    /** The child that the next part of the line names, its value read into values. */
-    private ArgumentBuilder<S, ?> next(ArgumentBuilder<S, ?> node, StringReader reader, Map<String, Object> values)
+    /** The child, open to source, that the next part of the line names, its value read into values. */
+    private ArgumentBuilder<S, ?> next(ArgumentBuilder<S, ?> node, StringReader reader, Map<String, Object> values, S source)
             throws CommandSyntaxException {
         int start = reader.cursor;
         CommandSyntaxException error = unknown(reader.string, start);
         for (ArgumentBuilder<S, ?> child : node.arguments) {
+            if (!child.requirement.test(source)) continue;
             reader.cursor = start;
             try {
                 if (child.type != null) values.put(child.name, child.type.parse(reader));

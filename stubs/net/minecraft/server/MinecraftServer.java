@@ -1,5 +1,5 @@
-// Stand-in of the Minecraft server with Fabric Loader: loads the mod, makes a world with a player and mobs, and
-// runs typed lines: "/..." as the player, others at the console, Tab at the end lists completions, "stop" ends.
+// Stand-in of the Minecraft server with Fabric Loader: loads the mod, makes a world with a player and mobs, and runs
+// typed lines: "/..." as the player (no operator), others at the console, Tab at the end lists completions, "stop" ends.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -28,13 +28,8 @@ public class MinecraftServer {
 
         class_1937 world = new class_1937(class_1937.field_25179);
         class_3222 player = new class_3222(world, 100.5, 64, -200.5, 14.5f, new class_1799("Torch", 16));
-        class_1299 zombie = new class_1299("zombie");
-        class_1299 skeleton = new class_1299("skeleton");
-        new class_1588(zombie, world, 110, 64, -195);
-        new class_1588(zombie, world, 92, 64, -210);
-        new class_1588(zombie, world, 100, 70, -185);
-        new class_1588(skeleton, world, 115, 66, -200);
-        new class_1588(skeleton, world, 90, 64, -190);
+        new class_1588(new class_1299("zombie"), world, 110, 64, -195);
+        new class_1588(new class_1299("zombie"), world, 92, 70, -210);
         new class_1588(new class_1299("creeper"), world, 104, 64, -204);
         new class_1588(new class_1299("spider"), world, 140, 64, -200); // farther than 20 blocks
         new class_1297(new class_1299("cow"), world, 103, 64, -198);     // not hostile
@@ -48,7 +43,7 @@ public class MinecraftServer {
         for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
             boolean asPlayer = line.startsWith("/");
             String command = asPlayer ? line.substring(1) : line;
-            class_2168 source = new class_2168(asPlayer ? player : null, print);
+            class_2168 source = new class_2168(asPlayer ? player : null, asPlayer ? 0 : 4, print);
             try {
                 if (command.endsWith("\t")) {
                     System.out.println(String.join("  ", dispatcher.getCompletionSuggestions(command.substring(0, command.length() - 1), source)));

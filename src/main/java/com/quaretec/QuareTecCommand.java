@@ -46,6 +46,7 @@ public class QuareTecCommand {
 
                 // /quaretec api <key>
                 .then(class_2170.method_9247("api")
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9244("key", StringArgumentType.string())
                         .executes(this::executeSetApiKey)
                     )
@@ -53,6 +54,7 @@ public class QuareTecCommand {
 
                 // /quaretec model  ->  show menu
                 .then(class_2170.method_9247("model")
+                    .requires(source -> source.method_9259(2))
                     .executes(this::executeModelMenu)
                     // /quaretec model <name>
                     .then(class_2170.method_9244("name", StringArgumentType.word())
@@ -66,6 +68,7 @@ public class QuareTecCommand {
 
                 // /quaretec temperature <value>
                 .then(class_2170.method_9247("temperature")
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9244("value", FloatArgumentType.floatArg(0.0f, 1.0f))
                         .executes(this::executeSetTemperature)
                     )

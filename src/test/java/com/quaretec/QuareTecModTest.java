@@ -33,7 +33,7 @@ class QuareTecModTest {
 
     static String run(String line) throws Exception {
         said.clear();
-        dispatcher.execute(line, new class_2168(player, said::add));
+        dispatcher.execute(line, new class_2168(player, 2, said::add));
         return text();
     }
 
@@ -50,13 +50,16 @@ class QuareTecModTest {
         assertEquals(help, run("quaretec"));
         assertTrue(help.contains("Model: §bllama-3.1-8b-instant §7| Temp: §b0.7 §7| API Key: §c✘"), help);
         said.clear();
-        dispatcher.execute("quaretec ask hi", new class_2168(null, said::add)); // at the console
+        dispatcher.execute("quaretec ask hi", new class_2168(null, 4, said::add)); // at the console
         assertTrue(text().contains("Players only."));
         assertTrue(run("quaretec ask hi").contains("Setup incomplete."));
     }
 
     @Test @Order(2)
     void apiValidatesAndSavesKey() throws Exception {
+        for (String line : List.of("api gsk_good", "model gemma2-9b-it", "temperature 0.2")) { // no operator
+            assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("quaretec " + line, new class_2168(player, 0, null)));
+        }
         assertTrue(run("quaretec api \"\"").contains("API key cannot be empty."));
         run("quaretec api gsk_wrong");
         assertTrue(await("failed").contains("Validation failed: Invalid API Key"));
@@ -74,7 +77,7 @@ class QuareTecModTest {
 
     @Test @Order(4)
     void modelAndTemperatureAreSavedWithinBounds() throws Exception {
-        assertEquals(List.of("llama-3.1-8b-instant", "llama-3.3-70b-versatile"), dispatcher.getCompletionSuggestions("quaretec model ll", null));
+        assertEquals(List.of("llama-3.1-8b-instant", "llama-3.3-70b-versatile"), dispatcher.getCompletionSuggestions("quaretec model ll", new class_2168(player, 2, null)));
         assertTrue(run("quaretec model nope").contains("Unknown model: §fnope"));
         assertTrue(run("quaretec model gemma2-9b-it").contains("Model set to: §bgemma2-9b-it"));
         assertTrue(run("quaretec temperature 0.2").contains("Temperature set to: §b0.2"));

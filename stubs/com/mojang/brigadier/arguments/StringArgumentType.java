@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private final int kind; // 0 a word, 1 a quoted string or a word, 2 the rest of the line
+    private final int kind;
 
     private StringArgumentType(int kind) { this.kind = kind; }
 

@@ -8,6 +8,7 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
+import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 @SuppressWarnings("unchecked")
@@ -17,6 +18,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public BiFunction<CommandContext<S>, SuggestionsBuilder, ?> suggestions;
     public final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     public ToIntFunction<CommandContext<S>> command;
+    public Predicate<S> requirement = source -> true;
 
     ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -25,6 +27,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public T then(ArgumentBuilder<S, ?> argument) {
         arguments.add(argument);
+        return (T) this;
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return (T) this;
     }
 
